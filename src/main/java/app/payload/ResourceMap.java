@@ -1,0 +1,41 @@
+package app.payload;
+
+import java.util.Map;
+
+import lang.Equality;
+
+/**
+ * Equality and hashing delegate entirely to the wrapped map. Changing the map therefore changes
+ * the hash of this object and of any event that holds it.
+ */
+public final class ResourceMap {
+   public Map resources;
+
+   public ResourceMap(Map resource) {
+      super();
+      this.resources = resource;
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      } else if (!(o instanceof ResourceMap)) {
+         return false;
+      } else {
+         return Equality.areEqual(this.resources, ((ResourceMap)o).resources);
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // Requires a non-null map, although equals also accepts null.
+      return this.resources.hashCode();
+   }
+
+   @Override
+   public String toString() {
+      return android.support.v4.media.session.d_2.d("Resources(resource=").append(this.resources).append(')')
+            .toString();
+   }
+}

@@ -1,0 +1,212 @@
+package app.payload;
+
+import common.ObjectSupport;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import json.ResourceJson;
+import lang.Equality;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Event with code "lu". The timestamp is taken at construction and is left out of equals and
+ * hashCode, so two snapshots with the same fields are equal even if they were built at different
+ * times.
+ */
+public final class SessionBalance implements Event {
+   public final int level;
+   public final long sessionId;
+   public final ResourceMap balance;
+   /**
+    * spent, earned and bought start as null and are set after construction. They take part in
+    * equals and hashCode, so assign them before the object is used as a hash key.
+    */
+   public ResourceMap spent;
+   public ResourceMap earned;
+   public ResourceMap bought;
+   public final List inProgress;
+   public final long timestamp;
+
+   public SessionBalance(
+      int level, long sessionId, ResourceMap balance, List inProgress
+   ) {
+      super();
+      this.level = level;
+      this.sessionId = sessionId;
+      this.balance = balance;
+      this.earned = null;
+      this.spent = null;
+      this.bought = null;
+      this.inProgress = inProgress;
+      this.timestamp = System.currentTimeMillis();
+   }
+
+   /**
+    * Compares every field except timestamp, in the same set that hashCode mixes.
+    */
+   @Override
+   public boolean equals(Object o) {
+      if (this == o) {
+         return true;
+      } else if (!(o instanceof SessionBalance)) {
+         return false;
+      } else {
+         SessionBalance other = (SessionBalance)o;
+         if (this.level != other.level) {
+            return false;
+         } else if (this.sessionId != other.sessionId) {
+            return false;
+         } else if (!Equality.areEqual(this.balance, other.balance)) {
+            return false;
+         } else if (!Equality.areEqual(this.earned, other.earned)) {
+            return false;
+         } else if (!Equality.areEqual(this.spent, other.spent)) {
+            return false;
+         } else if (!Equality.areEqual(this.bought, other.bought)) {
+            return false;
+         } else {
+            return Equality.areEqual(this.inProgress, other.inProgress);
+         }
+      }
+   }
+
+   @Override
+   public String getCode() {
+      return "lu";
+   }
+
+   /**
+    * Checked exceptions from building the JSON are rethrown unchanged instead of being wrapped.
+    */
+   @Override
+   public String getJson() {
+      try {
+         JSONObject object = new JSONObject();
+         object.accumulate("code", "lu");
+         object.accumulate("timestamp", this.timestamp);
+         object.accumulate("level", this.level);
+         ResourceJson.putResources("balance", this.balance, object);
+         ResourceJson.putResources("spent", this.spent, object);
+         ResourceJson.putResources("earned", this.earned, object);
+         ResourceJson.putResources("bought", this.bought, object);
+         object.accumulate("sessionId", this.sessionId);
+         // A null or empty list leaves the "inProgress" key out entirely. Each element is cast to
+         // String, so a list holding any other type throws ClassCastException here.
+         List progress = this.inProgress;
+         if (progress != null && !progress.isEmpty()) {
+            JSONArray array = new JSONArray();
+            Iterator iterator = progress.iterator();
+
+            while (iterator.hasNext()) {
+               array.put((String)iterator.next());
+            }
+
+            object.accumulate("inProgress", array);
+         }
+
+         return object.toString();
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   /**
+    * Mixes level, sessionId, balance, spent, earned, bought and inProgress in that order.
+    * timestamp is left out to stay consistent with equals.
+    */
+   @Override
+   public int hashCode() {
+      int result = ObjectSupport.hashLong(Integer.hashCode(this.level) * 31, this.sessionId);
+      ResourceMap resources = this.balance;
+      // Hashes the inner map, which gives the same value as ResourceMap.hashCode. A ResourceMap
+      // whose map is null throws NullPointerException here.
+      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
+      resources = this.spent;
+      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
+      resources = this.earned;
+      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
+      resources = this.bought;
+      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
+      List progress = this.inProgress;
+      return result + (progress != null ? progress.hashCode() : 0);
+   }
+
+   @Override
+   public String toString() {
+      StringBuffer buffer = new StringBuffer();
+      buffer.append(ObjectSupport.appendLong(
+            android.support.v4.media.session.d_2.e(android.support.v4.media.session.d_2.d("\n\t code: "),
+                  "lu", buffer, "\t timestamp: "), this.timestamp, buffer)
+            .append("\t level: ").append(this.level).append('\n').toString());
+      buffer.append("\t sessionId: " + this.sessionId + "\n");
+      ResourceMap balance = this.balance;
+      // A section is printed only when its map is non-null and non-empty. Keys must be Strings and
+      // values must be Numbers, or the casts throw.
+      if (balance != null && !balance.resources.isEmpty()) {
+         buffer.append("\t balance: \n");
+         Map resources = balance.resources;
+         ArrayList list = new ArrayList<>(resources.size());
+         for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
+            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+                  .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
+            list.add(buffer);
+         }
+      }
+
+      ResourceMap spent = this.spent;
+      if (spent != null && !spent.resources.isEmpty()) {
+         buffer.append("\t spent: \n");
+         Map resources = spent.resources;
+         ArrayList list = new ArrayList<>(resources.size());
+         for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
+            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+                  .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
+            list.add(buffer);
+         }
+      }
+
+      ResourceMap earned = this.earned;
+      if (earned != null && !earned.resources.isEmpty()) {
+         buffer.append("\t earned: \n");
+         Map resources = earned.resources;
+         ArrayList list = new ArrayList<>(resources.size());
+         for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
+            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+                  .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
+            list.add(buffer);
+         }
+      }
+
+      ResourceMap bought = this.bought;
+      if (bought != null && !bought.resources.isEmpty()) {
+         buffer.append("\t bought: \n");
+         Map resources = bought.resources;
+         ArrayList list = new ArrayList<>(resources.size());
+         for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
+            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+                  .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
+            list.add(buffer);
+         }
+      }
+
+      Collection progress = this.inProgress;
+      if (progress != null && !progress.isEmpty()) {
+         buffer.append(android.support.v4.media.session.d_2.d("\t inProgress: ").append(progress).append('\n')
+               .toString());
+      }
+
+      return buffer.toString();
+   }
+
+   // Throws checked exceptions such as JSONException without declaring them.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}
