@@ -1,0 +1,10 @@
+package app.payload;
+
+/**
+ * An analytics event payload: its code and its JSON.
+ */
+public interface Event {
+   String getCode();
+
+   String getJson();
+}
