@@ -7,6 +7,8 @@ import lang.Equality;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import text.TextBuilder;
+
 /**
  * Event with code "rf" that carries attribution fields. Neither timestamp nor code is part of
  * equals or hashCode.
@@ -140,40 +142,40 @@ public final class AttributionEvent implements Event {
       buffer.append("\n\t code: rf\n");
       // sessionId is always printed, even when it is null. The remaining fields are printed only
       // when non-null.
-      buffer.append(ObjectSupport.appendLong(android.support.v4.media.session.d_2.d("\t timestamp: "),
+      buffer.append(ObjectSupport.appendLong(TextBuilder.newBuilder("\t timestamp: "),
             this.timestamp, buffer).append("\t sessionId: ").append(this.sessionId).append('\n').toString());
       if (this.source != null) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t source: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t source: "),
                this.source, buffer);
       }
 
       if (this.encryptedSource != null) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t encrypted_source: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t encrypted_source: "),
                this.encryptedSource, buffer);
       }
 
       if (this.campaign != null) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t campaign: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t campaign: "),
                this.campaign, buffer);
       }
 
       if (this.content != null) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t content: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t content: "),
                this.content, buffer);
       }
 
       if (this.medium != null) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t medium: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t medium: "),
                this.medium, buffer);
       }
 
       if (this.term != null) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t term: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t term: "),
                this.term, buffer);
       }
 
       if (this.inProgress != null && this.inProgress.length() > 0) {
-         android.support.v4.media.session.d_2.i(android.support.v4.media.session.d_2.d("\t inProgress: "),
+         TextBuilder.appendLine(TextBuilder.newBuilder("\t inProgress: "),
                this.inProgress, buffer);
       }
 

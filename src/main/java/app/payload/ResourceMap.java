@@ -4,6 +4,8 @@ import java.util.Map;
 
 import lang.Equality;
 
+import text.TextBuilder;
+
 /**
  * Equality and hashing delegate entirely to the wrapped map. Changing the map therefore changes
  * the hash of this object and of any event that holds it.
@@ -35,7 +37,7 @@ public final class ResourceMap {
 
    @Override
    public String toString() {
-      return android.support.v4.media.session.d_2.d("Resources(resource=").append(this.resources).append(')')
+      return TextBuilder.newBuilder("Resources(resource=").append(this.resources).append(')')
             .toString();
    }
 }

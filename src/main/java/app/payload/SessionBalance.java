@@ -15,6 +15,8 @@ import lang.Equality;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import text.TextBuilder;
+
 /**
  * Event with code "lu". The timestamp is taken at construction and is left out of equals and
  * hashCode, so two snapshots with the same fields are equal even if they were built at different
@@ -142,7 +144,7 @@ public final class SessionBalance implements Event {
    public String toString() {
       StringBuffer buffer = new StringBuffer();
       buffer.append(ObjectSupport.appendLong(
-            android.support.v4.media.session.d_2.e(android.support.v4.media.session.d_2.d("\n\t code: "),
+            TextBuilder.appendLineAndStart(TextBuilder.newBuilder("\n\t code: "),
                   "lu", buffer, "\t timestamp: "), this.timestamp, buffer)
             .append("\t level: ").append(this.level).append('\n').toString());
       buffer.append("\t sessionId: " + this.sessionId + "\n");
@@ -154,7 +156,7 @@ public final class SessionBalance implements Event {
          Map resources = balance.resources;
          ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
-            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+            buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
             list.add(buffer);
          }
@@ -166,7 +168,7 @@ public final class SessionBalance implements Event {
          Map resources = spent.resources;
          ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
-            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+            buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
             list.add(buffer);
          }
@@ -178,7 +180,7 @@ public final class SessionBalance implements Event {
          Map resources = earned.resources;
          ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
-            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+            buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
             list.add(buffer);
          }
@@ -190,7 +192,7 @@ public final class SessionBalance implements Event {
          Map resources = bought.resources;
          ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
-            buffer.append(android.support.v4.media.session.d_2.d("\t\tresource: ").append((String)entry.getKey())
+            buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
             list.add(buffer);
          }
@@ -198,7 +200,7 @@ public final class SessionBalance implements Event {
 
       Collection progress = this.inProgress;
       if (progress != null && !progress.isEmpty()) {
-         buffer.append(android.support.v4.media.session.d_2.d("\t inProgress: ").append(progress).append('\n')
+         buffer.append(TextBuilder.newBuilder("\t inProgress: ").append(progress).append('\n')
                .toString());
       }
 
