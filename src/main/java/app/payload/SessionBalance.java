@@ -2,7 +2,6 @@ package app.payload;
 
 import common.ObjectSupport;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -126,18 +125,13 @@ public final class SessionBalance implements Event {
    @Override
    public int hashCode() {
       int result = ObjectSupport.hashLong(Integer.hashCode(this.level) * 31, this.sessionId);
-      ResourceMap resources = this.balance;
       // Hashes the inner map, which gives the same value as ResourceMap.hashCode. A ResourceMap
       // whose map is null throws NullPointerException here.
-      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
-      resources = this.spent;
-      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
-      resources = this.earned;
-      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
-      resources = this.bought;
-      result = (result + (resources == null ? 0 : resources.resources.hashCode())) * 31;
-      List progress = this.inProgress;
-      return result + (progress != null ? progress.hashCode() : 0);
+      result = (result + (this.balance == null ? 0 : this.balance.resources.hashCode())) * 31;
+      result = (result + (this.spent == null ? 0 : this.spent.resources.hashCode())) * 31;
+      result = (result + (this.earned == null ? 0 : this.earned.resources.hashCode())) * 31;
+      result = (result + (this.bought == null ? 0 : this.bought.resources.hashCode())) * 31;
+      return result + (this.inProgress != null ? this.inProgress.hashCode() : 0);
    }
 
    @Override
@@ -154,11 +148,9 @@ public final class SessionBalance implements Event {
       if (balance != null && !balance.resources.isEmpty()) {
          buffer.append("\t balance: \n");
          Map resources = balance.resources;
-         ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
             buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
-            list.add(buffer);
          }
       }
 
@@ -166,11 +158,9 @@ public final class SessionBalance implements Event {
       if (spent != null && !spent.resources.isEmpty()) {
          buffer.append("\t spent: \n");
          Map resources = spent.resources;
-         ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
             buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
-            list.add(buffer);
          }
       }
 
@@ -178,11 +168,9 @@ public final class SessionBalance implements Event {
       if (earned != null && !earned.resources.isEmpty()) {
          buffer.append("\t earned: \n");
          Map resources = earned.resources;
-         ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
             buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
-            list.add(buffer);
          }
       }
 
@@ -190,11 +178,9 @@ public final class SessionBalance implements Event {
       if (bought != null && !bought.resources.isEmpty()) {
          buffer.append("\t bought: \n");
          Map resources = bought.resources;
-         ArrayList list = new ArrayList<>(resources.size());
          for (Map.Entry entry : (Set<Map.Entry>)resources.entrySet()) {
             buffer.append(TextBuilder.newBuilder("\t\tresource: ").append((String)entry.getKey())
                   .append(" amount: ").append(((Number)entry.getValue()).longValue()).append(" \n").toString());
-            list.add(buffer);
          }
       }
 
