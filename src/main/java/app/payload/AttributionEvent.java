@@ -34,7 +34,6 @@ public final class AttributionEvent implements Event {
       Long sessionId, String source, String encryptedSource, String campaign, String content, String medium,
       String term, int defaults
    ) {
-      super();
       this.sessionId = (defaults & 1) != 0 ? null : sessionId;
       this.source = (defaults & 2) != 0 ? null : source;
       this.encryptedSource = (defaults & 4) != 0 ? null : encryptedSource;

@@ -14,7 +14,6 @@ public final class ResourceMap {
    public Map resources;
 
    public ResourceMap(Map resource) {
-      super();
       this.resources = resource;
    }
 

@@ -38,7 +38,6 @@ public final class SessionBalance implements Event {
    public SessionBalance(
       int level, long sessionId, ResourceMap balance, List inProgress
    ) {
-      super();
       this.level = level;
       this.sessionId = sessionId;
       this.balance = balance;

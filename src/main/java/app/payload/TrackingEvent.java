@@ -15,7 +15,6 @@ public final class TrackingEvent implements Event {
    public final long timestamp;
 
    public TrackingEvent(boolean trackingAllowed) {
-      super();
       this.trackingAllowed = trackingAllowed;
       this.timestamp = System.currentTimeMillis();
    }
