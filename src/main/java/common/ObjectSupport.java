@@ -1,5 +1,7 @@
 package common;
 
+import text.TextBuilder;
+
 public final class ObjectSupport {
    private ObjectSupport() {
    }
@@ -17,8 +19,7 @@ public final class ObjectSupport {
     * builder for the next line, which the caller appends to buffer itself.
     */
    public static StringBuilder appendLong(StringBuilder builder, long value, StringBuffer buffer) {
-      builder.append(value).append('\n');
-      buffer.append(builder.toString());
+      TextBuilder.appendLine(builder, String.valueOf(value), buffer);
       return new StringBuilder();
    }
 }
